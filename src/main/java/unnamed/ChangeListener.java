@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface ChangeListener {
+
+    void onChange(ChangeEvent event, ChangeResult details);
+}

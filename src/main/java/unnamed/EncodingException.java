@@ -1,0 +1,8 @@
+package unnamed;
+
+public final class EncodingException extends Exception {
+
+    public EncodingException(String message) {
+        super(message);
+    }
+}

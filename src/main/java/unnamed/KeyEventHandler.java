@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface KeyEventHandler {
+
+    void handle(boolean handled);
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+public interface PrimitiveKeyManagerBase {
+
+    Class getPrimitiveClass();
+
+    Object getPrimitive(HttpRequest key);
+
+    Class getInputPrimitiveClass();
+}

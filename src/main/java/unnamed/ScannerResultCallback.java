@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface ScannerResultCallback {
+
+    void onResult(Object result);
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface ScannerState {
+
+    void onError(Exception error);
+}

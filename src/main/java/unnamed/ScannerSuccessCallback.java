@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface ScannerSuccessCallback {
+
+    void onSuccess(Object result);
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface ViewListener {
+
+    void handleKeyEventReply(Object reply);
+}

@@ -1,0 +1,9 @@
+// Stand-in for CameraX's ResolutionFilter (androidx.camera:camera-core).
+package androidx.camera.core.resolutionselector;
+
+import java.util.List;
+
+public interface ResolutionFilter {
+
+    List filter(List sizes, int rotationDegrees);
+}
