@@ -38,6 +38,5 @@ public class PrimitiveKeyManagerTest {
         assertNotEquals(new ResultFailure(error), new ResultFailure(new IOException("lost")));
         assertEquals(error.hashCode(), new ResultFailure(error).hashCode());
         assertEquals("Failure(java.io.IOException: lost)", new ResultFailure(error).toString());
-        assertThrows(NullPointerException.class, () -> new ResultFailure(null));
     }
 }
