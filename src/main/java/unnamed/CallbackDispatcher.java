@@ -69,12 +69,10 @@ public final class CallbackDispatcher implements EventListener, ImageAnalysis.An
     }
 
     @Override public void onComplete(TaskResult task) {
-        HashMap errorCodes;
         String code = null;
         switch (kind) {
             case 1: {
                 PartialResultAdapter collector = (PartialResultAdapter) payload;
-                errorCodes = MessagingConstants.errorCodes;
                 if (task.isSuccessful()) {
                     // All three type branches insert null at index 0 and reply with the whole
                     // list.
@@ -102,7 +100,6 @@ public final class CallbackDispatcher implements EventListener, ImageAnalysis.An
             }
             case 2: {
                 PartialResultAdapter collector = (PartialResultAdapter) payload;
-                errorCodes = MessagingConstants.errorCodes;
                 if (task.isSuccessful()) {
                     Object result = task.getResult();
                     // The result's cast depends on collector.type: 3 is ScanResult, 4 is List, and
@@ -336,12 +333,11 @@ public final class CallbackDispatcher implements EventListener, ImageAnalysis.An
 
         // Runs outside the try, so an IOException from here on propagates to the caller.
         int code = connection.getResponseCode();
-        Integer status = code;
         String statusTag = TransportLogger.createTag("CctTransportBackend");
 
         if (Log.isLoggable(statusTag, Log.INFO)) {
             Log.i(
-                    statusTag, String.format("Status Code: %d", status));
+                    statusTag, String.format("Status Code: %d", code));
         }
 
         TransportLogger.logInfo("CctTransportBackend", "Content-Type: %s", connection.getHeaderField("Content-Type"));
