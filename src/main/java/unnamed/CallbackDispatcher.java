@@ -225,18 +225,18 @@ public final class CallbackDispatcher implements EventListener, ImageAnalysis.An
         switch (this.kind) {
             case 16: {
                 ServiceHolder holder = (ServiceHolder) payload;
-                DatabaseHolder schema = (DatabaseHolder) holder.databaseHolder;
-                SQLiteDatabase transaction = schema.getDatabase();
+                DatabaseHolder database = (DatabaseHolder) holder.databaseHolder;
+                SQLiteDatabase db = database.getDatabase();
                 // Both statements share one transaction. endTransaction in finally rolls back
                 // unless setTransactionSuccessful was reached.
-                transaction.beginTransaction();
+                db.beginTransaction();
                 try {
-                    transaction.compileStatement("DELETE FROM log_event_dropped").execute();
+                    db.compileStatement("DELETE FROM log_event_dropped").execute();
                     // The value of clock.now() is concatenated into the SQL text.
-                    transaction.compileStatement("UPDATE global_log_event_state SET last_metrics_upload_ms=" + schema.clock.now()).execute();
-                    transaction.setTransactionSuccessful();
+                    db.compileStatement("UPDATE global_log_event_state SET last_metrics_upload_ms=" + database.clock.now()).execute();
+                    db.setTransactionSuccessful();
                 } finally {
-                    transaction.endTransaction();
+                    db.endTransaction();
                 }
                 return null;
             }
@@ -257,7 +257,7 @@ public final class CallbackDispatcher implements EventListener, ImageAnalysis.An
         // handled stays false when reply is null or getBoolean throws JSONException. The delegate
         // is called in every case.
         boolean handled = false;
-        CallbackDispatcher established = (CallbackDispatcher) payload;
+        CallbackDispatcher inner = (CallbackDispatcher) payload;
 
         if (reply != null) {
             try {
@@ -269,13 +269,13 @@ public final class CallbackDispatcher implements EventListener, ImageAnalysis.An
         }
 
         // payload is itself a CallbackDispatcher, and its payload is the KeyEventHandler.
-        KeyEventHandler delegate = (KeyEventHandler) established.payload;
+        KeyEventHandler delegate = (KeyEventHandler) inner.payload;
         delegate.handle(handled);
     }
 
-    public HttpResponse sendRequest(HttpRequest inputEvent) throws IOException {
+    public HttpResponse sendRequest(HttpRequest request) throws IOException {
         TransportConfig config = (TransportConfig) payload;
-        URL url = (URL) inputEvent.first;
+        URL url = (URL) request.first;
         String logTag = TransportLogger.createTag("CctTransportBackend");
 
         if (Log.isLoggable(logTag, Log.INFO)) {
@@ -298,10 +298,10 @@ public final class CallbackDispatcher implements EventListener, ImageAnalysis.An
         connection.setRequestProperty("Content-Encoding", "gzip");
         connection.setRequestProperty("Content-Type", "application/json");
         connection.setRequestProperty("Accept-Encoding", "gzip");
-        String processor = (String) inputEvent.third;
+        String apiKey = (String) request.third;
         // The API key header is sent only when the third element is non-null.
-        if (processor != null) {
-            connection.setRequestProperty("X-Goog-Api-Key", processor);
+        if (apiKey != null) {
+            connection.setRequestProperty("X-Goog-Api-Key", apiKey);
         }
 
         // Resources close in reverse order, gzip first, which writes the gzip trailer before the
@@ -309,7 +309,7 @@ public final class CallbackDispatcher implements EventListener, ImageAnalysis.An
         try (OutputStream outputStream = connection.getOutputStream();
              GZIPOutputStream gzip = new GZIPOutputStream(outputStream)) {
             RequestBundle requestor = config.bundle;
-            LogRequestPayload body = (LogRequestPayload) inputEvent.second;
+            LogRequestPayload body = (LogRequestPayload) request.second;
             BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(gzip));
 
             TransportSettings settings = (TransportSettings) requestor.settings;
@@ -352,10 +352,10 @@ public final class CallbackDispatcher implements EventListener, ImageAnalysis.An
             long nextBackendTime;
             // The response is decompressed only when Content-Encoding equals "gzip" exactly.
             try (InputStream inputStream = connection.getInputStream();
-                 InputStream inputStream1 = "gzip".equals(connection.getHeaderField("Content-Encoding"))
+                 InputStream responseStream = "gzip".equals(connection.getHeaderField("Content-Encoding"))
                          ? new GZIPInputStream(inputStream)
                          : inputStream) {
-                nextBackendTime = JsonReader.read(new BufferedReader(new InputStreamReader(inputStream1))).nextRequestMillis;
+                nextBackendTime = JsonReader.read(new BufferedReader(new InputStreamReader(responseStream))).nextRequestMillis;
             }
 
             // nextRequestMillis is passed on only for 200 responses; every other path uses 0.
