@@ -109,8 +109,6 @@ public final class Cam16Color {
         // 6. Lightness from the achromatic response
         final float j = (float) Math.pow(p2 * viewingConditions.backgroundInduction / achromaticResponse,
                 viewingConditions.nonlinearityExponent * surroundExponent) * 100.0f;
-        Math.sqrt(j / 100.0f);
-        final float achromaticPlusFour = achromaticResponse + 4.0f;
 
         // 7. Chroma from the eccentricity and the opponent dimensions
         final float t = (float) (Math.cos((h < 20.14 ? 360.0f + h : h) * Math.PI / 180.0 + 2.0) + 3.8)
@@ -122,7 +120,6 @@ public final class Cam16Color {
                 * (float) Math.pow(t, 0.9);
         // chroma = alpha * sqrt(J / 100). For example, J = 100 gives chroma equal to alpha.
         final float chroma = alpha * (float) Math.sqrt(j / 100.0);
-        Math.sqrt(alpha * surroundExponent / achromaticPlusFour);
 
         // 8. Colorfulness-based coordinates
         final float mstar = (float) Math.log(scale * chroma * 0.0228f + 1.0f) * 43.85965f;
@@ -142,12 +139,7 @@ public final class Cam16Color {
     public static Cam16Color fromJch(final float jStar, final float mStar, final float hStar) {
 
         final ViewingConditions viewingConditions = ViewingConditions.defaultConditions;
-        final float surroundExponent = viewingConditions.surroundExponent;
-        final double jRatio = jStar / 100.0;
-        Math.sqrt(jRatio);
-        final float b      = viewingConditions.achromaticResponse + 4;
         final float t1     = viewingConditions.illuminanceScale * mStar;
-        Math.sqrt(mStar / (float) Math.sqrt(jRatio) * surroundExponent / b);
         final float t2     = (float) Math.log(t1 * 0.0228 + 1.0);
         float z     = t2 * 43.85965f;
         float angle = (float) (Math.PI) * hStar;
