@@ -125,29 +125,28 @@ public final class Cam16Color {
         final float mstar = (float) Math.log(scale * chroma * 0.0228f + 1.0f) * 43.85965f;
         // mstar = ln(1 + 0.0228 * scale * chroma) / 0.0228, since 43.85965 is about 1 / 0.0228.
         // The last two fields are its cosine and sine at the hue.
-        float y1 = mstar * (float) Math.cos(hRad);
-        float z = mstar * (float) Math.sin(hRad);
+        float astar = mstar * (float) Math.cos(hRad);
+        float bstar = mstar * (float) Math.sin(hRad);
 
         // The fourth argument is 1.7J / (1 + 0.007J). For example, J = 100 gives 170 / 1.7 = 100.
-        return new Cam16Color(h, chroma, j, 1.7f * j / (0.007f * j + 1.0f), y1, z);
+        return new Cam16Color(h, chroma, j, 1.7f * j / (0.007f * j + 1.0f), astar, bstar);
     }
 
     /**
-     * Builds a color directly from lightness, chroma and hue in degrees. mStar is stored as chroma
-     * and also drives the log-scaled last two fields.
+     * Builds a color directly from lightness, chroma and hue in degrees. chroma also drives the
+     * log-scaled last two fields.
      */
-    public static Cam16Color fromJch(final float jStar, final float mStar, final float hStar) {
+    public static Cam16Color fromJch(final float lightness, final float chroma, final float hue) {
 
         final ViewingConditions viewingConditions = ViewingConditions.defaultConditions;
-        final float t1     = viewingConditions.illuminanceScale * mStar;
-        final float t2     = (float) Math.log(t1 * 0.0228 + 1.0);
-        float z     = t2 * 43.85965f;
-        float angle = (float) (Math.PI) * hStar;
-        final float hRad   = angle / 180.0f;
-        float angleCos = z * (float) Math.cos((hRad));
-        float angleSin = z * (float) Math.sin((hRad));
+        final float colorfulness = viewingConditions.illuminanceScale * chroma;
+        final float t2     = (float) Math.log(colorfulness * 0.0228 + 1.0);
+        float mstar = t2 * 43.85965f;
+        final float hRad   = (float) (Math.PI) * hue / 180.0f;
+        float astar = mstar * (float) Math.cos((hRad));
+        float bstar = mstar * (float) Math.sin((hRad));
 
-        return new Cam16Color(hStar, mStar, jStar, ((1.7f) * jStar) / ((0.007f) * jStar + 1.0f), angleCos, angleSin);
+        return new Cam16Color(hue, chroma, lightness, ((1.7f) * lightness) / ((0.007f) * lightness + 1.0f), astar, bstar);
     }
 
 
@@ -156,33 +155,33 @@ public final class Cam16Color {
      */
     public final int toInt(final ViewingConditions viewingConditions) {
 
-        float l;
-        // When chroma or lightness is zero, l is set to 0, which avoids dividing by sqrt(0).
+        float alpha;
+        // When chroma or lightness is zero, alpha is set to 0, which avoids dividing by sqrt(0).
         if (chroma != 0.0 && lightness != 0.0) {
-            l = chroma / (float) Math.sqrt(lightness / 100.0);
+            alpha = chroma / (float) Math.sqrt(lightness / 100.0);
         } else {
-            l = 0.0F;
+            alpha = 0.0F;
         }
 
         // Inverts alpha = k * t^0.9, since 1.1111 is 1 / 0.9, and k matches the factor used in
         // fromInt.
-        float a = (float) Math.pow(l / Math.pow(1.64 - Math.pow(0.29, viewingConditions.adaptationFactor), 0.73), 1.1111111111111112);
+        float t = (float) Math.pow(alpha / Math.pow(1.64 - Math.pow(0.29, viewingConditions.adaptationFactor), 0.73), 1.1111111111111112);
         float hueRadians = ((float) Math.PI) * hue / 180.0f;
         float eccentricity = (1.0f / 4.0F) * (float) (Math.cos(hueRadians + 2.0) + 3.8);
 
         // Recovers the achromatic response by inverting J = 100 * (A / Aw)^(c * z).
-        float average = viewingConditions.achromaticResponse
+        float achromatic = viewingConditions.achromaticResponse
                 * (float) Math.pow(lightness / 100.0, 1.0 / viewingConditions.surroundExponent / viewingConditions.nonlinearityExponent);
 
         float p2 = eccentricity * 3846.1538f * viewingConditions.surroundFactor * viewingConditions.chromaticInduction;
 
-        float p3 = average / viewingConditions.backgroundInduction;
+        float p3 = achromatic / viewingConditions.backgroundInduction;
 
         float hsin = (float) Math.sin(hueRadians);
         float hcos = (float) Math.cos(hueRadians);
 
         // The 0.305 offset is the same one used in the denominator of t in fromInt.
-        float gamma = (0.305F + p3) * 23.0F * a / (a * 108.0F * hsin + (11.0F * a * hcos + p2 * 23.0F));
+        float gamma = (0.305F + p3) * 23.0F * t / (t * 108.0F * hsin + (11.0F * t * hcos + p2 * 23.0F));
 
         float aa = hcos * gamma;
         float bb = gamma * hsin;
@@ -195,19 +194,19 @@ public final class Cam16Color {
         float adaptingScale = 100.0F / viewingConditions.adaptingFactor;
 
         // Undo the nonlinear response compression
-        float hueSim = (float) Math.max(0.0, Math.abs(gammaA) * 27.13 / (400.0 - Math.abs(gammaA)));
-        float decay = Math.signum(gammaA);
+        float base = (float) Math.max(0.0, Math.abs(gammaA) * 27.13 / (400.0 - Math.abs(gammaA)));
+        float sign = Math.signum(gammaA);
         // Inverse compression is (|x| * 27.13 / (400 - |x|))^(1 / 0.42). max(0, ...) turns an |x|
         // above 400 into 0 rather than a negative pow base.
-        float fl = decay * adaptingScale * (float) Math.pow(hueSim, 2.380952380952381);
+        float fl = sign * adaptingScale * (float) Math.pow(base, 2.380952380952381);
 
-        hueSim = (float) Math.max(0.0, Math.abs(gammaB) * 27.13 / (400.0 - Math.abs(gammaB)));
-        decay = Math.signum(gammaB);
-        float fl2 = decay * adaptingScale * (float) Math.pow(hueSim, 2.380952380952381);
+        base = (float) Math.max(0.0, Math.abs(gammaB) * 27.13 / (400.0 - Math.abs(gammaB)));
+        sign = Math.signum(gammaB);
+        float fl2 = sign * adaptingScale * (float) Math.pow(base, 2.380952380952381);
 
-        hueSim = (float) Math.max(0.0, Math.abs(gammaC) * 27.13 / (400.0 - Math.abs(gammaC)));
-        decay = Math.signum(gammaC);
-        float fl3 = decay * adaptingScale * (float) Math.pow(hueSim, 2.380952380952381);
+        base = (float) Math.max(0.0, Math.abs(gammaC) * 27.13 / (400.0 - Math.abs(gammaC)));
+        sign = Math.signum(gammaC);
+        float fl3 = sign * adaptingScale * (float) Math.pow(base, 2.380952380952381);
 
 
         // Dividing by rgbCoefficients undoes the multiplication by discountCoefficients in
