@@ -206,8 +206,8 @@ public final class CallbackDispatcher implements EventListener, ImageAnalysis.An
     }
 
     @Override
-    public List filter(List sizes, int displayId) {
-        return ImageAnalysis.d((Size) payload, sizes, displayId);
+    public List filter(List sizes, int rotationDegrees) {
+        return ImageAnalysis.d((Size) payload, sizes, rotationDegrees);
     }
 
     @Override
